@@ -1,0 +1,118 @@
+package app.ralderix.hider;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.Context;
+import android.os.Looper;
+import android.widget.EditText;
+
+
+
+import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.util.Comparator;
+import java.util.concurrent.Callable;
+import java.util.stream.Stream;
+
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.util.ReflectionHelpers;
+
+/**
+ * Does the device's part for a run (README: settings): an empty phone storage at EXTERNAL_STORAGE,
+ * mounted, and ANDROID_DATA/data/app.ralderix.hider linked to the app's data folder, so that the
+ * database path that HomePage and UnhideHiddenSounds copy exists. The app's statics start afresh.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTestBase {
+    static final File STORAGE = new File(HomePage.getStorageDirectories()[0]);
+
+    @Before
+    public void prepareDevice() throws IOException {
+        ReflectionHelpers.setStaticField(SharedPref.class, "sSelf", null);
+        ReflectionHelpers.setStaticField(ManagePassword.class, "passwordManager", null);
+        ManagePassword.currentActivity = 1;
+        ManagePassword.showOneTimePassword = false;
+        UnhideHiddenSounds.privateFolder = null;
+        ShadowEnvironment.setExternalStorageState("mounted");
+        if (STORAGE.exists()) {
+            try (Stream<Path> files = Files.walk(STORAGE.toPath())) {
+                files.sorted(Comparator.reverseOrder()).map(Path::toFile).forEach(File::delete);
+            }
+        }
+        STORAGE.mkdirs();
+        linkAppData(RuntimeEnvironment.getApplication());
+    }
+
+    static void linkAppData(Context context) throws IOException {
+        Path link = Paths.get(System.getenv("ANDROID_DATA"), "data", context.getPackageName());
+        Files.createDirectories(link.getParent());
+        Files.deleteIfExists(link);
+        Files.createSymbolicLink(link, Paths.get(context.getApplicationInfo().dataDir));
+    }
+
+    static HomePage startHome() {
+        return Robolectric.buildActivity(HomePage.class).setup().get();
+    }
+
+    /** A registered user on the login screen; the privacy policy was accepted before. */
+    static HomePage startRegistered(String password) {
+        registerUser(password);
+        return startHome();
+    }
+
+    static void registerUser(String password) {
+        Context context = RuntimeEnvironment.getApplication();
+        context.getSharedPreferences("privacypolicy", 0).edit().putBoolean("accepted", true).commit();
+        SharedPref pref = SharedPref.getInstance(context);
+        pref.setEmail("user@example.com");
+        pref.setPassword(password);
+        pref.setIsUserRegistered(true);
+    }
+
+    static void logIn(HomePage home, String password) {
+        type(home, R.id.edit_password, password);
+        home.findViewById(R.id.loginBtn).performClick();
+        idle();
+    }
+
+    static void type(Activity activity, int id, String text) {
+        ((EditText) activity.findViewById(id)).setText(text);
+    }
+
+    static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The message of the last dialog that Splash_Call_Activity.showPrompt showed. */
+    static String prompt() {
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        return dialog == null ? null : String.valueOf(shadowOf(dialog).getMessage());
+    }
+
+    static Dialog latestDialog() {
+        return ShadowDialog.getLatestDialog();
+    }
+
+    /** Runs the main looper until the condition holds, for work that the app does off that thread. */
+    static void waitFor(Callable<Boolean> condition) throws Exception {
+        for (int i = 0; i < 500 && !condition.call(); i++) {
+            Thread.sleep(10);
+            idle();
+        }
+        assertTrue("timed out", condition.call());
+    }
+}
