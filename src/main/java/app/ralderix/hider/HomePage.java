@@ -163,7 +163,7 @@ public class HomePage extends Activity {
      				
 				
      				pref.setIsAppFirstLaunch(true);
-     				String _pwdEmail[]=ReadPin().split("#");
+     				String _pwdEmail[]=ReadPin().trim().split("#");
      				SharedPref pref=SharedPref.getInstance(HomePage.this);
      				
      				 pref.setPassword(_pwdEmail[0]);

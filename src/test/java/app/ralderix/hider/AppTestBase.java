@@ -42,11 +42,7 @@ public abstract class AppTestBase {
 
     @Before
     public void prepareDevice() throws IOException {
-        ReflectionHelpers.setStaticField(SharedPref.class, "sSelf", null);
-        ReflectionHelpers.setStaticField(ManagePassword.class, "passwordManager", null);
-        ManagePassword.currentActivity = 1;
-        ManagePassword.showOneTimePassword = false;
-        UnhideHiddenSounds.privateFolder = null;
+        resetStatics();
         ShadowEnvironment.setExternalStorageState("mounted");
         if (STORAGE.exists()) {
             try (Stream<Path> files = Files.walk(STORAGE.toPath())) {
@@ -55,6 +51,23 @@ public abstract class AppTestBase {
         }
         STORAGE.mkdirs();
         linkAppData(RuntimeEnvironment.getApplication());
+    }
+
+    /** The statics that outlive a test, or an install, in one sandbox. */
+    static void resetStatics() {
+        ReflectionHelpers.setStaticField(SharedPref.class, "sSelf", null);
+        ReflectionHelpers.setStaticField(ManagePassword.class, "passwordManager", null);
+        ManagePassword.currentActivity = 1;
+        ManagePassword.showOneTimePassword = false;
+        UnhideHiddenSounds.privateFolder = null;
+    }
+
+    /** An audio file on the storage with the given bytes. */
+    static File audioFile(String path, byte[] bytes) throws IOException {
+        File file = new File(STORAGE, path);
+        file.getParentFile().mkdirs();
+        Files.write(file.toPath(), bytes);
+        return file;
     }
 
     static void linkAppData(Context context) throws IOException {
