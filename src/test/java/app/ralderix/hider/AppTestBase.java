@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
 
@@ -29,6 +30,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowTabHost;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.util.ReflectionHelpers;
 
 /**
@@ -94,6 +97,12 @@ public abstract class AppTestBase {
         pref.setEmail("user@example.com");
         pref.setPassword(password);
         pref.setIsUserRegistered(true);
+    }
+
+    /** The intent that SoundHiderPage put in the tab with this label. */
+    static Intent tabIntent(SoundHiderPage page, String label) {
+        ShadowTabHost tabs = Shadow.extract(page.findViewById(R.id.tabhost));
+        return ((ShadowTabHost.ShadowTabSpec) Shadow.extract(tabs.getSpecByTag(label))).getContentAsIntent();
     }
 
     static void logIn(HomePage home, String password) {

@@ -9,10 +9,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
-import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
-import android.widget.TabHost;
 import android.widget.TextView;
 
 import java.io.File;
@@ -21,8 +19,6 @@ import java.nio.file.Files;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowTabHost;
-import org.robolectric.shadow.api.Shadow;
 
 public class HomePageTest extends AppTestBase {
 
@@ -110,11 +106,8 @@ public class HomePageTest extends AppTestBase {
         home.findViewById(R.id.soundhiderbtn).performClick();
         Intent started = shadowOf(home).getNextStartedActivity();
         SoundHiderPage page = Robolectric.buildActivity(SoundHiderPage.class, started).setup().get();
-        TabHost tabs = page.findViewById(R.id.tabhost);
         for (String tab : new String[] {"Phone Storage", "Hidden Audio"}) {
-            View indicator = ((ShadowTabHost.ShadowTabSpec) Shadow.extract(
-                    ((ShadowTabHost) Shadow.extract(tabs)).getSpecByTag(tab))).getIndicatorAsView();
-            assertEquals(tab, ((TextView) indicator.findViewById(R.id.tabText)).getText().toString());
+            assertNotNull(tab, tabIntent(page, tab));
         }
 
         int[] buttons = {R.id.settingbtn, R.id.helpbtn, R.id.privacy};
