@@ -2,8 +2,10 @@
  * Stand-in for the mail service that forgot-password calls (see README). It serves
  * /mail/Imagehider.aspx?email=..&pswd=..: with a valid email and a password it "sends" the mail by
  * writing it into the outbox folder and answers 1; otherwise it answers 0.
- * Run: java stubs/mail/MailService.java PORT OUTBOX_DIR
+ * Run: java stubs/mail/mailservice/MailService.java PORT OUTBOX_DIR
  */
+package mailservice;
+
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.File;
