@@ -11,8 +11,6 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
 
-
-
 import java.io.File;
 import java.io.IOException;
 import java.nio.file.Files;
@@ -42,6 +40,7 @@ import org.robolectric.util.ReflectionHelpers;
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTestBase {
     static final File STORAGE = new File(HomePage.getStorageDirectories()[0]);
+    static final byte[] AUDIO = "ID3 not really an mp3, but bytes all the same".getBytes();
 
     @Before
     public void prepareDevice() throws IOException {

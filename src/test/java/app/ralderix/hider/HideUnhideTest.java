@@ -23,7 +23,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 public class HideUnhideTest extends AppTestBase {
-    static final byte[] AUDIO = "ID3 not really an mp3, but bytes all the same".getBytes();
     static final File APP_DIR = new File(STORAGE, ".gamelogic_audio_dontdelete_move");
 
     final Application app = RuntimeEnvironment.getApplication();

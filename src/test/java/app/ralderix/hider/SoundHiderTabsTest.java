@@ -23,7 +23,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
 public class SoundHiderTabsTest extends AppTestBase {
-    static final byte[] AUDIO = "some audio bytes".getBytes();
 
     static ActivityController<? extends Activity> startTab(String label) throws Exception {
         Intent intent = tabIntent(Robolectric.buildActivity(SoundHiderPage.class).setup().get(), label);
