@@ -166,10 +166,12 @@ public class HomePage extends Activity {
      				String _pwdEmail[]=ReadPin().trim().split("#");
      				SharedPref pref=SharedPref.getInstance(HomePage.this);
      				
+     				if (_pwdEmail.length>1) {
      				 pref.setPassword(_pwdEmail[0]);
      				
      				pref.setEmail(_pwdEmail[1]);
      				pref.setIsUserRegistered(true);
+     				}
      				
      				finish();
      				Intent intent=new Intent(HomePage.this,HomePage.class);

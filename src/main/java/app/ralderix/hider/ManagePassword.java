@@ -7,6 +7,7 @@ import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.net.Uri;
 import android.os.Handler;
 import android.os.Message;
 import android.view.LayoutInflater;
@@ -160,9 +161,9 @@ public class ManagePassword {
 	private void handleForgotPswd(final HomePage mainMenu) {
 		this.mainMenu = mainMenu;
 		final String forgotPasswordUrl = "http://mail-service.example/mail/Imagehider.aspx?email="
-				+ SharedPref.getInstance(context).getEmail()
+				+ Uri.encode(SharedPref.getInstance(context).getEmail())
 				+ "&pswd="
-				+ SharedPref.getInstance(context).getPassword()
+				+ Uri.encode(SharedPref.getInstance(context).getPassword())
 				+ "&id="
 				+ Splash_Call_Activity.AD_APPID
 				+ "&imei="

@@ -123,6 +123,7 @@ public class SoundHiderPage extends Activity {
 
     @Override // android.app.Activity
     protected void onDestroy() {
+        this.mlam.dispatchDestroy(isFinishing());
         unregisterReceiver(this.finishAllActivity);
         super.onDestroy();
     }

@@ -29,7 +29,7 @@ public class UnhideHiddenSounds {
 	
 	public UnhideHiddenSounds(Context context) {
 		this.context = context;
-		privateFolder = context.getDir(privateFolderName, Context.MODE_WORLD_READABLE);
+		privateFolder = context.getDir(privateFolderName, Context.MODE_PRIVATE);
 		if(tempFolder == null)
 			tempFolder = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/.Temp/mobi");
 		tempFolder.mkdirs();
@@ -133,7 +133,7 @@ public class UnhideHiddenSounds {
 
     	
 	    	String name=file.getAbsolutePath();
-	    	File desfile= null;
+	    	File desfile= F[0];
 	    	String str_array [] = file.getAbsolutePath().split("/");
 
             for(int i=0;i<F.length;i++){
@@ -142,9 +142,9 @@ public class UnhideHiddenSounds {
                 }
             }
 
+            dbhandle.insertLog(new dbdto(dbhandle.getAllList().size()+1,genid,name));
             for(int j = 0;j<F.length;j++){
 	    	File storage = new File(patharray[j]);
-            dbhandle.insertLog(new dbdto(dbhandle.getAllList().size()+1,genid,name));
 
             File data = Environment.getDataDirectory();
 
@@ -189,7 +189,8 @@ public class UnhideHiddenSounds {
 
 
                     boolean decryption=SecurityData.decrypt(file.getAbsolutePath(), genf.getAbsolutePath());
-                    dbhandle.deleteLog(str_array[str_array.length - 1]);
+                    if (decryption)
+                        dbhandle.deleteLog(str_array[str_array.length - 1]);
                     return decryption;
                 }
 

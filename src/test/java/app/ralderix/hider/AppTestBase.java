@@ -34,24 +34,27 @@ import org.robolectric.util.ReflectionHelpers;
 
 /**
  * Does the device's part for a run (README: settings): an empty phone storage at EXTERNAL_STORAGE,
- * mounted, and ANDROID_DATA/data/app.ralderix.hider linked to the app's data folder, so that the
+ * mounted, an empty SD card at SECONDARY_STORAGE, and ANDROID_DATA/data/app.ralderix.hider linked to the app's data folder, so that the
  * database path that HomePage and UnhideHiddenSounds copy exists. The app's statics start afresh.
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTestBase {
-    static final File STORAGE = new File(HomePage.getStorageDirectories()[0]);
+    static final File STORAGE = new File(System.getenv("EXTERNAL_STORAGE"));
+    static final File SD_CARD = new File(System.getenv("SECONDARY_STORAGE"));
     static final byte[] AUDIO = "ID3 not really an mp3, but bytes all the same".getBytes();
 
     @Before
     public void prepareDevice() throws IOException {
         resetStatics();
         ShadowEnvironment.setExternalStorageState("mounted");
-        if (STORAGE.exists()) {
-            try (Stream<Path> files = Files.walk(STORAGE.toPath())) {
-                files.sorted(Comparator.reverseOrder()).map(Path::toFile).forEach(File::delete);
+        for (File storage : new File[] {STORAGE, SD_CARD}) {
+            if (storage.exists()) {
+                try (Stream<Path> files = Files.walk(storage.toPath())) {
+                    files.sorted(Comparator.reverseOrder()).map(Path::toFile).forEach(File::delete);
+                }
             }
+            storage.mkdirs();
         }
-        STORAGE.mkdirs();
         linkAppData(RuntimeEnvironment.getApplication());
     }
 

@@ -34,6 +34,7 @@ public class HideUnhideTest extends AppTestBase {
         assertTrue(hider.hideFile(song));
         assertFalse(song.exists());
         DBHandler db = new DBHandler(app);
+        assertEquals("one row, though the database is backed up to both storages", 1, db.getAllList().size());
         String id = db.getlastList().getgenID();
         File hidden = new File(APP_DIR, "backup/" + id);
         assertFalse(Arrays.equals(AUDIO, Files.readAllBytes(hidden.toPath())));
@@ -50,6 +51,12 @@ public class HideUnhideTest extends AppTestBase {
         assertTrue(hider.hideFile(audioFile("Music/other.mp3", AUDIO)));
         assertNotEquals(id, db.getlastList().getgenID());
         assertEquals(2, new File(APP_DIR, "backup").list().length);
+
+        File outside = new File(app.getFilesDir(), "voice.mp3");
+        Files.write(outside.toPath(), AUDIO);
+        assertTrue("a file on no known storage", hider.hideFile(outside));
+        assertEquals(outside.getAbsolutePath(), db.getlastList().path);
+        assertEquals(3, db.getAllList().size());
     }
 
     @Test
@@ -61,6 +68,11 @@ public class HideUnhideTest extends AppTestBase {
         DBHandler db = new DBHandler(app);
         String id = db.getlastList().getgenID();
         File hidden = new File(APP_DIR, "backup/" + id);
+        byte[] whole = Files.readAllBytes(hidden.toPath());
+        Files.write(hidden.toPath(), Arrays.copyOf(whole, 8));
+        assertFalse("a hidden file cut short", hider.unHideFile(hidden));
+        assertEquals(song.getAbsolutePath(), db.getFileOrigName(id));
+        Files.write(hidden.toPath(), whole);
 
         assertTrue(hider.unHideFile(hidden));
         assertArrayEquals(AUDIO, Files.readAllBytes(song.toPath()));
@@ -98,6 +110,20 @@ public class HideUnhideTest extends AppTestBase {
                 shadowOf(fresh).getNextStartedActivity()).setup().get();
         logIn(again, "1234");
         assertNotNull(again.findViewById(R.id.soundhiderbtn));
+    }
+
+    @Test
+    public void restoreWithoutPinFileBringsBackTheDatabaseAndAsksToRegister() throws Exception {
+        File song = hideThenReinstall();
+        new File(APP_DIR, "db/pin.text").delete();
+        new File(SD_CARD, ".gamelogic_audio_dontdelete_move/db/pin.text").delete();
+        HomePage fresh = startHome();
+        latestDialog().findViewById(R.id.okkk_resore).performClick();
+
+        assertEquals(song.getAbsolutePath(), new DBHandler(app).getlastList().path);
+        HomePage again = Robolectric.buildActivity(HomePage.class,
+                shadowOf(fresh).getNextStartedActivity()).setup().get();
+        assertNotNull(again.findViewById(R.id.registerBtn));
     }
 
     @Test

@@ -56,8 +56,8 @@ public class SoundHiderTabsTest extends AppTestBase {
         new File(STORAGE, ".gamelogic_audio_dontdelete_move").mkdirs();
         Activity page = startTab("Phone Storage").get();
         ListView list = page.findViewById(R.id.listView1);
-        assertEquals(Arrays.asList(STORAGE.getName()), rows(page, R.id.textView1));
-        list.performItemClick(null, 0, 0);
+        assertEquals(Arrays.asList(SD_CARD.getName(), STORAGE.getName()), rows(page, R.id.textView1));
+        list.performItemClick(null, 1, 1);
         assertEquals(Arrays.asList("Music"), rows(page, R.id.textView1));
         list.performItemClick(null, 0, 0);
         assertEquals(Arrays.asList("a.mp3", "b.wav"), rows(page, R.id.textView1));
