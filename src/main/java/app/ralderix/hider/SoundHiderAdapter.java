@@ -31,27 +31,27 @@ public class SoundHiderAdapter extends BaseAdapter {
         this.hiddenFiles = mContext instanceof HiddenSoundPage;
     }
 
-    @Override // android.widget.Adapter
+    @Override
     public int getCount() {
         return this.item.getFiles().size();
     }
 
-    @Override // android.widget.Adapter
+    @Override
     public Object getItem(int position) {
         return this.item.getFiles().get(position);
     }
 
-    @Override // android.widget.Adapter
+    @Override
     public long getItemId(int position) {
         // Every row reports id 0.
         return 0L;
     }
 
-    @Override // android.widget.Adapter
+    @Override
     public View getView(final int pos, View vi, ViewGroup parent) {
         ViewHolder holder;
         if (vi == null) {
-            vi = this.inflater.inflate(R.layout.soundhideradapter, (ViewGroup) null);
+            vi = this.inflater.inflate(R.layout.soundhideradapter, null);
             holder = new ViewHolder();
             holder.icon = (ImageView) vi.findViewById(R.id.imageView1);
             holder.name = (TextView) vi.findViewById(R.id.textView1);
@@ -63,36 +63,34 @@ public class SoundHiderAdapter extends BaseAdapter {
         }
         // The row position is stored on the checkbox. The listener reads it at event time, so a
         // recycled view updates the model entry for its current row.
-        holder.checkBox.setTag(Integer.valueOf(pos));
+        holder.checkBox.setTag(pos);
         holder.checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
-            @Override // android.widget.CompoundButton.OnCheckedChangeListener
+            @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 // Checkbox changes on directories are ignored, so a folder's selection flag cannot
                 // be set from the list.
-                if (!((ItemModel) SoundHiderAdapter.this.item.getFiles().get(((Integer) buttonView.getTag()).intValue())).getFile().isDirectory()) {
-                    ((ItemModel) SoundHiderAdapter.this.item.getFiles().get(((Integer) buttonView.getTag()).intValue())).setSelcted(isChecked);
+                if (!SoundHiderAdapter.this.item.getFiles().get((Integer) buttonView.getTag()).getFile().isDirectory()) {
+                    SoundHiderAdapter.this.item.getFiles().get((Integer) buttonView.getTag()).setSelcted(isChecked);
                 }
             }
         });
-        // Folders show the folder icon with the checkbox gone (8 = GONE). Files show a visible
-        // checkbox (0 = VISIBLE) restored from the model. setChecked then fires the listener set
+        // Folders show the folder icon with the checkbox gone. Files show a visible checkbox
+        // restored from the model. setChecked then fires the listener set
         // above, which writes the same value back.
-        if (((ItemModel) this.item.getFiles().get(pos)).getFile().isDirectory()) {
+        if (this.item.getFiles().get(pos).getFile().isDirectory()) {
             holder.icon.setImageResource(R.drawable.folder);
-            holder.checkBox.setVisibility(8);
+            holder.checkBox.setVisibility(View.GONE);
         } else {
             holder.icon.setImageResource(R.drawable.file1);
-            holder.checkBox.setVisibility(0);
-            if (((ItemModel) this.item.getFiles().get(pos)).isSelcted()) {
+            holder.checkBox.setVisibility(View.VISIBLE);
+            if (this.item.getFiles().get(pos).isSelcted()) {
                 holder.checkBox.setChecked(true);
             } else {
                 holder.checkBox.setChecked(false);
             }
         }
         holder.name.setText(this.orignalName.get(pos).getName());
-        ((ItemModel) this.item.getFiles().get(pos)).getFile().getAbsolutePath();
         if (this.hiddenFiles) {
-            UnhideHiddenSounds.privateFolder.getName();
             holder.path.setText(this.orignalName.get(pos).getAbsolutePath());
         } else {
             holder.path.setText(this.orignalName.get(pos).getAbsolutePath());

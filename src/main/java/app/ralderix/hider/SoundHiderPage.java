@@ -20,16 +20,13 @@ public class SoundHiderPage extends Activity {
     private LocalActivityManager mlam = null;
     private TabHost mTabHost = null;
 
-    /**
-     * Tab types passed to setupTab. createTabView compares against the same literal values, 0 and
-     * 1.
-     */
+    /** Tab types passed to setupTab and compared in createTabView. */
     public interface IMAGE_HIDER_TABS {
         public static final byte HIDDEN_IMAGES = 1;
         public static final byte PHONE_GALLERY = 0;
     }
 
-    @Override // android.app.Activity
+    @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_soundhider);
@@ -44,14 +41,14 @@ public class SoundHiderPage extends Activity {
         // unregistered in onDestroy.
         registerReceiver(this.finishAllActivity, ManagePassword.getInstance(this).wrongPswdFilter);
         Intent tabPageIntent = new Intent().setClass(this, PhoneGalleryPage.class);
-        setupTab(tabPageIntent, "Phone Storage", (byte) 0);
+        setupTab(tabPageIntent, "Phone Storage", IMAGE_HIDER_TABS.PHONE_GALLERY);
         Intent tabPageIntent2 = new Intent().setClass(this, HiddenSoundPage.class);
-        setupTab(tabPageIntent2, "Hidden Audio", (byte) 1);
+        setupTab(tabPageIntent2, "Hidden Audio", IMAGE_HIDER_TABS.HIDDEN_IMAGES);
         // Backgrounds are set once for the initial tab and again on every tab change.
         this.mTabHost.setCurrentTab(0);
         setTabSelector();
         this.mTabHost.setOnTabChangedListener(new TabHost.OnTabChangeListener() {
-            @Override // android.widget.TabHost.OnTabChangeListener
+            @Override
             public void onTabChanged(String tabId) {
                 SoundHiderPage.this.setTabSelector();
             }
@@ -75,23 +72,22 @@ public class SoundHiderPage extends Activity {
         tv.setText(text);
         ImageView imageView = (ImageView) view.findViewById(R.id.tabImage);
         // Any other type leaves the image without a background but still visible.
-        if (tabType == 0) {
+        if (tabType == IMAGE_HIDER_TABS.PHONE_GALLERY) {
             imageView.setBackgroundResource(R.drawable.file1);
-        } else if (tabType == 1) {
+        } else if (tabType == IMAGE_HIDER_TABS.HIDDEN_IMAGES) {
             imageView.setBackgroundResource(R.drawable.gallary_hide);
         }
-        imageView.setVisibility(0);
+        imageView.setVisibility(View.VISIBLE);
         return view;
     }
 
     private void setupTab(Intent intent, String string, byte tabType) {
         View tabview = createTabView(this.mTabHost.getContext(), string, tabType);
-        // The label doubles as the tab id, so labels must be unique. 67108864 is
-        // FLAG_ACTIVITY_CLEAR_TOP.
-        this.mTabHost.addTab(this.mTabHost.newTabSpec(string).setIndicator(tabview).setContent(intent.addFlags(67108864)));
+        // The label doubles as the tab id, so labels must be unique.
+        this.mTabHost.addTab(this.mTabHost.newTabSpec(string).setIndicator(tabview).setContent(intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)));
     }
 
-    @Override // android.app.Activity
+    @Override
     protected void onResume() {
         // The embedded activities are resumed and paused together with the host.
         // dispatchPause(isFinishing()) lets them finish when the host does.
@@ -106,7 +102,7 @@ public class SoundHiderPage extends Activity {
         super.onResume();
     }
 
-    @Override // android.app.Activity
+    @Override
     protected void onPause() {
         Ad_Manager.getAdInstance(this).isBackground(true);
         Ad_Manager.getAdInstance(this).showAds(false);
@@ -115,13 +111,13 @@ public class SoundHiderPage extends Activity {
     }
 
     BroadcastReceiver finishAllActivity = new BroadcastReceiver() {
-        @Override // android.content.BroadcastReceiver
+        @Override
         public void onReceive(Context context, Intent intent) {
             SoundHiderPage.this.finish();
         }
     };
 
-    @Override // android.app.Activity
+    @Override
     protected void onDestroy() {
         this.mlam.dispatchDestroy(isFinishing());
         unregisterReceiver(this.finishAllActivity);
