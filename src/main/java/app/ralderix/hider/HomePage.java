@@ -616,7 +616,7 @@ public class HomePage extends Activity {
 			// userId burned into them.
 			String rawUserId = "";
 			
-			if (Build.VERSION.SDK_INT < 17) {
+			if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR1) {
 				
 				
 				rawUserId = "";

@@ -73,20 +73,20 @@ public class UnhideHiddenSounds {
     	try {
     		dbhandle = new DBHandler(context);
     		String[] patharray = getStorageDirectories();
-    		File[] F = new File[patharray.length];
-    		File[]FDB=new File[patharray.length];
+    		File[] backupDirs = new File[patharray.length];
+    		File[] dbDirs=new File[patharray.length];
     		for(int i=0;i<patharray.length;i++) {
-    			File ff=new File(patharray[i]+"/"+".gamelogic_audio_dontdelete_move");
-            	if(!ff.exists()){
-            		ff.mkdir();
+    			File rootDir=new File(patharray[i]+"/"+".gamelogic_audio_dontdelete_move");
+            	if(!rootDir.exists()){
+            		rootDir.mkdir();
             	}
-            	FDB[i]=new File(patharray[i]+"/"+".gamelogic_audio_dontdelete_move/db");
-            	if(!FDB[i].exists()){
-            		FDB[i].mkdir();
+            	dbDirs[i]=new File(patharray[i]+"/"+".gamelogic_audio_dontdelete_move/db");
+            	if(!dbDirs[i].exists()){
+            		dbDirs[i].mkdir();
             	}
-            	F[i]=new File(patharray[i]+"/"+".gamelogic_audio_dontdelete_move/backup");
-            	if(!F[i].exists()){
-            		F[i].mkdir();
+            	backupDirs[i]=new File(patharray[i]+"/"+".gamelogic_audio_dontdelete_move/backup");
+            	if(!backupDirs[i].exists()){
+            		backupDirs[i].mkdir();
             	}
     		}
     		    		
@@ -95,9 +95,7 @@ public class UnhideHiddenSounds {
             if(dbhandle.getlastList()==null){
             	if(file.getName()!= null){
             		genid = file.getName().trim().getBytes().toString();
-            		String len = genid;
-             
-                 if(len.length() >10){
+                 if(genid.length() >10){
                 	 genid = genid.substring(3, 8);
                  }
                  else{
@@ -119,8 +117,7 @@ public class UnhideHiddenSounds {
             	Random rand = new Random();
             	dbdto ini = dbhandle.getfirstList();
             	genid = ini.getgenID();
-            	 String	ran =genid;
-            	 ran = ran+rand.nextInt();
+            	 String ran = genid+rand.nextInt();
       
             	 while(dbhandle.isGENidAvailable(ran))
             	 { 
@@ -133,17 +130,16 @@ public class UnhideHiddenSounds {
 
     	
 	    	String name=file.getAbsolutePath();
-	    	File desfile= F[0];
-	    	String str_array [] = file.getAbsolutePath().split("/");
+	    	File desfile= backupDirs[0];
 
-            for(int i=0;i<F.length;i++){
+            for(int i=0;i<backupDirs.length;i++){
                 if(file.getAbsolutePath().contains(patharray[i])){
-                    desfile = F[i];
+                    desfile = backupDirs[i];
                 }
             }
 
             dbhandle.insertLog(new dbdto(dbhandle.getAllList().size()+1,genid,name));
-            for(int j = 0;j<F.length;j++){
+            for(int j = 0;j<backupDirs.length;j++){
 	    	File storage = new File(patharray[j]);
 
             File data = Environment.getDataDirectory();
@@ -154,7 +150,7 @@ public class UnhideHiddenSounds {
             File backupDB = new File(storage, backupDBPath);
 
 
-            if(FDB[j].exists()){
+            if(dbDirs[j].exists()){
             FileOutputStream outputStream = new FileOutputStream(backupDB);
             FileInputStream inputStream = new FileInputStream(currentDB);
 
