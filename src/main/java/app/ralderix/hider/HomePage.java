@@ -138,7 +138,7 @@ public class HomePage extends Activity {
 
       }
 
-	  if(!SharedPref.getInstance(HomePage.this).getIsAppFirstLaunch()&& backupDB.exists()&&isFileAvilable.size()>0){
+	  if(!SharedPref.getInstance(HomePage.this).getHasRunBefore()&& backupDB.exists()&&isFileAvilable.size()>0){
 
          final Dialog alertDialog=new Dialog(HomePage.this);
 
@@ -162,7 +162,7 @@ public class HomePage extends Activity {
      				_CopyFileStreams(fis, fos);
      				
 				
-     				pref.setIsAppFirstLaunch(true);
+     				pref.setHasRunBefore(true);
      				String _pwdEmail[]=ReadPin().trim().split("#");
      				SharedPref pref=SharedPref.getInstance(HomePage.this);
      				
@@ -185,7 +185,7 @@ public class HomePage extends Activity {
          cancel.setOnClickListener(new View.OnClickListener() {
              @Override
              public void onClick(View view) {
-     				pref.setIsAppFirstLaunch(true);
+     				pref.setHasRunBefore(true);
 					 for (int k=0;k<patharray.length;k++){
 						 if (backupDirs[k].exists()){
 							 deleteFiles(backupDirs[k]);
@@ -202,13 +202,13 @@ public class HomePage extends Activity {
     		
         alertDialog.show();
 	 }else{
-                pref.setIsAppFirstLaunch(true);
+                pref.setHasRunBefore(true);
 
 
                     if (SharedPref.getInstance(HomePage.this).getIsUserRegistered()) {
                         loginDialog = true;
                         showAdnow=true;
-                        pref.setIsAppFirstLaunch(true);
+                        pref.setHasRunBefore(true);
                         setContentView(R.layout.activity_login);
                         ManagePassword.getInstance(HomePage.this)
                                 .showLoginScreen(HomePage.this);
@@ -225,7 +225,7 @@ public class HomePage extends Activity {
 
                     } else {
 
-                        pref.setIsAppFirstLaunch(true);
+                        pref.setHasRunBefore(true);
                         afterAgreement();
 
                     }
