@@ -573,8 +573,8 @@ public class HomePage extends Activity {
 			}
 		});
 
-		Button nn = (Button) dialog.findViewById(R.id.exit_cancel);
-		nn.setOnClickListener(new View.OnClickListener() {
+		Button quit = (Button) dialog.findViewById(R.id.exit_cancel);
+		quit.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				Ad_Manager.getAdInstance(HomePage.this).stopAdsNow();

@@ -176,15 +176,15 @@ public class UnhideHiddenSounds {
 
            	    if(!str_array[str_array.length-1].trim().contains("."))
                 {
-                    String gen=dbhandle.getFileOrigName(str_array[str_array.length-1]);
+                    String origPath=dbhandle.getFileOrigName(str_array[str_array.length-1]);
 
-                    CreatePath(gen);
+                    CreatePath(origPath);
 
-                    File genf = new File(gen);
-                    namefile=genf.getName();
+                    File origFile = new File(origPath);
+                    namefile=origFile.getName();
 
 
-                    boolean decryption=SecurityData.decrypt(file.getAbsolutePath(), genf.getAbsolutePath());
+                    boolean decryption=SecurityData.decrypt(file.getAbsolutePath(), origFile.getAbsolutePath());
                     if (decryption)
                         dbhandle.deleteLog(str_array[str_array.length - 1]);
                     return decryption;
